@@ -1,0 +1,19 @@
+package com.selvivo.HalloweenDextris;
+
+import android.content.Context;
+
+import com.google.android.gcm.GCMBaseIntentService;
+import com.jalnelin.GCMStarter;
+import com.jalnelin.ServerUtilities;
+
+public class GCMIntentService extends GCMBaseIntentService {
+
+	public GCMIntentService() {
+		super("YOUR_GCM_SENDER_ID");
+	}
+
+	@Override
+	protected void onRegistered(Context context, String registrationId) {
+		ServerUtilities.register(context, GCMStarter.name, GCMStarter.email, registrationId);
+	}
+}
