@@ -23,7 +23,7 @@ public class MainActivity extends UnityPlayerActivity {
 	
 	final String tag = "GameLog";
 	private GoogleAnalytics analytics;
-	private Tracker tracker_modified;
+	private Tracker tracker;
 	public static InterstitialAd interstitial;
 	public AdRequest adRequest;
 	static boolean toogle_ad_network = true;
@@ -37,9 +37,9 @@ public class MainActivity extends UnityPlayerActivity {
 		gcm_starter.GCM();
 		
 		analytics = GoogleAnalytics.getInstance(UnityPlayer.currentActivity);
-		tracker_modified = analytics.getTracker("UA-XXXXXXXX-X");
-		tracker_modified.setStartSession(true);
-		analytics.setDefaultTracker(tracker_modified);
+		tracker = analytics.getTracker("UA-XXXXXXXX-X");
+		tracker.setStartSession(true);
+		analytics.setDefaultTracker(tracker);
 		
 		//admob
 		interstitial = new InterstitialAd(this);
@@ -71,9 +71,9 @@ public class MainActivity extends UnityPlayerActivity {
 		// EasyTracker needs a matching activityStart and activityStop per visible activity; onStop
 		// pairs with this call.
 		EasyTracker.getInstance().activityStart(this);
-		tracker_modified.sendView("/studio");
+		tracker.sendView("/studio");
 		GAServiceManager.getInstance().dispatch();
-		tracker_modified.setStartSession(true);
+		tracker.setStartSession(true);
 
 	}
 
