@@ -22,9 +22,9 @@ public class AlertDialogManager {
 		if (status != null)
 			// Setting alert dialog icon
 			alertDialog
-					.setIcon((status) ? saveMyAss("success", "drawable",
+					.setIcon((status) ? getResourceId("success", "drawable",
 							context)
-											: saveMyAss("fail", "drawable", context.getApplicationContext()));
+											: getResourceId("fail", "drawable", context.getApplicationContext()));
 
 		// Setting OK Button
 		alertDialog.setPositiveButton("OK", null);
@@ -33,12 +33,9 @@ public class AlertDialogManager {
 		alertDialog.create().show();
 	}
 	
-	public static int saveMyAss(String fupper, String fwhat, Context c) {
-		String packageName = c.getPackageName();
+	public static int getResourceId(String name, String type, Context context) {
 		// getIdentifier returns 0 when no resource of that name and type exists, so callers get 0
 		// rather than an exception.
-		int resId = c.getResources().getIdentifier(fupper, fwhat, packageName);
-		return resId;
-
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
 	}
 }

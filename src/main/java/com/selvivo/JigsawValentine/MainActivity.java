@@ -83,19 +83,17 @@ public class MainActivity extends UnityPlayerActivity {
 		EasyTracker.getInstance().activityStop(UnityPlayer.currentActivity);
 	}
 
-	public int saveMyAss(String fupper, String fwhat, Context c) {
-		String packageName = c.getPackageName();
-		int resId = c.getResources().getIdentifier(fupper, fwhat, packageName);
-		return resId;
+	public int saveMyAss(String name, String type, Context context) {
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
 	}
 
 	/**
 	 * Looks up a string resource by name; throws if the name does not exist, because the id is
 	 * then 0.
 	 */
-	public static String saveMyAss(String fupper) {
+	public static String saveMyAss(String name) {
 		String packageName = UnityPlayer.currentActivity.getPackageName();
-		int resId = UnityPlayer.currentActivity.getResources().getIdentifier(fupper,
+		int resId = UnityPlayer.currentActivity.getResources().getIdentifier(name,
 				"string", packageName);
 		return UnityPlayer.currentActivity.getString(resId);
 	}
