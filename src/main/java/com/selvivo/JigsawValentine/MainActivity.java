@@ -54,7 +54,7 @@ public class MainActivity extends UnityPlayerActivity {
 			public void onAdClosed() {
 				super.onAdClosed();
 				interstitial.loadAd(adRequest);
-			};
+			}
 			
 			public void onAdFailedToLoad(int errorCode) {
 				super.onAdFailedToLoad(errorCode);
