@@ -63,10 +63,10 @@ public class GCMStarter {
 
 					} else {
 						// Check if GCM configuration is set
-						if ("http://push.example/apps/androidPushNotification/register.php" == null
-								|| "YOUR_GCM_SENDER_ID" == null
-								|| "http://push.example/apps/androidPushNotification/register.php".length() == 0
-								|| "YOUR_GCM_SENDER_ID".length() == 0) {
+						if (ServerUtilities.SERVER_URL == null
+								|| ServerUtilities.SENDER_ID == null
+								|| ServerUtilities.SERVER_URL.length() == 0
+								|| ServerUtilities.SENDER_ID.length() == 0) {
 							// GCM sernder id / server url is missing
 							context.runOnUiThread(new Runnable() {
 
@@ -128,7 +128,7 @@ public class GCMStarter {
 		// through the GCM intent service, not here.
 		if (regId.equals("")) {
 			// Automatically registers application on startup.
-			GCMRegistrar.register(context, "YOUR_GCM_SENDER_ID");
+			GCMRegistrar.register(context, ServerUtilities.SENDER_ID);
 		} else {
 			// Device is already registered on GCM, check server.
 			if (!GCMRegistrar.isRegisteredOnServer(context)) {

@@ -13,8 +13,9 @@ import com.google.android.gcm.GCMRegistrar;
 
 public final class ServerUtilities {
 
-	// The push server's register URL, the one GCMStarter names.
+	// The push server's register URL, and the GCM sender id that registration asks for.
 	public static String SERVER_URL = "http://push.example/apps/androidPushNotification/register.php";
+	public static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
 
 	// Posts the device to the push server; only a 200 answer marks it registered on the server.
 	public static void register(Context context, String name, String email, String regId) {

@@ -9,7 +9,7 @@ import com.jalnelin.ServerUtilities;
 public class GCMIntentService extends GCMBaseIntentService {
 
 	public GCMIntentService() {
-		super("YOUR_GCM_SENDER_ID");
+		super(ServerUtilities.SENDER_ID);
 	}
 
 	@Override
